@@ -1,0 +1,37 @@
+package com.sysadex.football.net;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+public class LatestVersionDownloader extends AsyncTask<String, Integer, Boolean> {
+
+	private final WeakReference<Handler> reference;
+	
+	public LatestVersionDownloader(Handler mHandler){
+		this.reference = new WeakReference<Handler>(mHandler);
+	}
+	
+	@Override
+	protected Boolean doInBackground(String... params) {
+		String url = params[0];
+		return HttpHelper.getLatestApk(url, reference);
+	}
+	
+	@Override
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+		if(reference != null){
+			Handler handler = reference.get();
+			if(handler != null){
+				Message msg = new Message();
+				msg.what = 2;
+				msg.obj = result;
+				handler.sendMessage(msg);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.sysadex.football.qb;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+
+}
