@@ -10,7 +10,7 @@ public class AnyService {
 	private static void loadLibrary(){
 		try{
 			System.loadLibrary("PluginProtocol");
-		}catch(Exception ex){
+		}catch(Throwable ex){
 			
 		}
 	}
