@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the UC game SDK (sign-in and billing, not part of this project).
+ */
+package cn.uc.gamesdk;
+
+public interface UCCallbackListener<T> {
+
+	public void callback(int code, T data);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the UC game SDK (sign-in and billing, not part of this project).
+ */
+package cn.uc.gamesdk;
+
+public enum UCOrientation {
+	LANDSCAPE
+}
