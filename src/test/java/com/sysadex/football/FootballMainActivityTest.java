@@ -112,15 +112,14 @@ public class FootballMainActivityTest {
 	}
 
 	@Test
-	public void roleDataAndExitReachTheChannel() throws Exception {
+	public void roleDataAndExitReachTheChannel() {
 		activity.initChannel("uc");
 		activity.submitExtendData("loginGameRole", "1001", "12", "striker", "zone one", "1");
 		activity.doSdkDestory();
 		activity.initChannel("360");
 		activity.doSdkDestory();
-		JSONObject data = new JSONObject(logged("UCGameSDK").split("submitExtendData loginGameRole ")[1]);
-		assertEquals("1001 12 striker zone one 1", data.getString("roleId") + " " + data.getString("roleLevel") + " "
-				+ data.getString("roleName") + " " + data.getString("zoneName") + " " + data.getString("zoneId"));
+		assertTrue(logged("UCGameSDK").contains("submitExtendData loginGameRole {\"roleId\":\"1001\",\"roleName\":\"striker\","
+				+ "\"roleLevel\":\"12\",\"zoneId\":\"1\",\"zoneName\":\"zone one\"}"));
 		assertTrue(logged("UCGameSDK").contains("goon game+++"));
 		assertTrue(logged("360sdk").endsWith("destroy\n"));
 	}
