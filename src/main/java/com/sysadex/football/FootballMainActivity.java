@@ -28,6 +28,8 @@ public class FootballMainActivity extends UnityPlayerActivity {
 
 	private ChannelService channelService;
 	private FootballMessageReceiver messageReceiver;
+	/** Kept here because the download holds its handler only weakly. */
+	private UpdateService updateService;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +123,8 @@ public class FootballMainActivity extends UnityPlayerActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new UpdateService(FootballMainActivity.this, url, unityObjName).initHandler();
+				updateService = new UpdateService(FootballMainActivity.this, url, unityObjName);
+				updateService.initHandler();
 			}
 		});
 	}

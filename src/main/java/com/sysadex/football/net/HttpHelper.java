@@ -100,15 +100,18 @@ public class HttpHelper {
         int size;  
 		BufferedOutputStream bout = new BufferedOutputStream(  
                 new FileOutputStream(file));  
-        byte[] buffer = new byte[1024];  
-        int downloadSize = 0;
-        while ((size = imageInputStream.read(buffer)) != -1) {  
-            bout.write(buffer, 0, size);  
-            downloadSize += size;
-            updateDownloadingProgress(reference,downloadSize);
-        }  
-        bout.flush();  
-        bout.close(); 
+        try {
+            byte[] buffer = new byte[1024];  
+            int downloadSize = 0;
+            while ((size = imageInputStream.read(buffer)) != -1) {  
+                bout.write(buffer, 0, size);  
+                downloadSize += size;
+                updateDownloadingProgress(reference,downloadSize);
+            }  
+            bout.flush();  
+        } finally {
+            bout.close(); 
+        }
         File newFile = new File(file.getAbsolutePath().replace(TEMP, ""));
         file.renameTo(newFile);
     }

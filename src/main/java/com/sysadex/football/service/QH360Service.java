@@ -28,8 +28,8 @@ public class QH360Service implements ChannelService{
 	private boolean isAccessTokenValid = false;
 	private boolean isQTValid = false; 
 	/**
-	 * This is filled in asynchronously by getUserInfo. It stays null until a valid user record
-	 * arrives, so a pay started before that reports 登陆失效.
+	 * getUserInfo clears this and fills it in asynchronously. It stays null until a valid user
+	 * record arrives, so a pay started before that, after a login or a switch, reports 登陆失效.
 	 */
 	private QihooUserInfo qihooUserInfo;
 	private static final String PAY_EXCHANGE_RATE = "10";
@@ -227,6 +227,7 @@ public class QH360Service implements ChannelService{
 
 	
 	private void getUserInfo() {
+		qihooUserInfo = null;
 		isAccessTokenValid = true;
 		isQTValid = true;
 		QihooUserInfoTask mUserInfoTask = QihooUserInfoTask.newInstance();

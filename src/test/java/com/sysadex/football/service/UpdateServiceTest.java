@@ -64,6 +64,8 @@ public class UpdateServiceTest {
 	@Test
 	public void downloadSavesTheApkAndStartsTheInstaller() throws Exception {
 		activity.startUpdate(url(), "updateView");
+		// A collection while the download runs must not lose its handler.
+		System.gc();
 		settle();
 		assertEquals(Arrays.asList("updateView.startDownload: 3000", "updateView.downloading: 1024",
 				"updateView.downloading: 2048", "updateView.downloading: 3000", "updateView.downloadComplete: true"),
