@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.sysadex.football.FootballMainActivity;
 import com.sysadex.football.exception.MemoryNoEnoughException;
+import com.sysadex.football.service.UpdateService;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -73,7 +74,7 @@ public class HttpHelper {
 		Handler handle = reference.get();
 		if(handle != null){
 			Message msg = new Message();
-			msg.what = 4;
+			msg.what = UpdateService.DOWNLOAD_ERROR;
 			handle.sendMessage(msg);
 		}
 	}
@@ -82,7 +83,7 @@ public class HttpHelper {
 		Handler handle = reference.get();
 		if(handle != null){
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = UpdateService.MEMORY_NOT_ENOUGH;
 			handle.sendMessage(msg);
 		}
 	}
@@ -122,7 +123,7 @@ public class HttpHelper {
 			// the handler may already be collected while the download runs
 			if(handler != null){
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = UpdateService.DOWNLOADING;
 				msg.arg1 = downloadSize;
 				handler.sendMessage(msg);
 			}
@@ -140,7 +141,7 @@ public class HttpHelper {
 				throw new MemoryNoEnoughException("存储空间不足,现有存储空间为:"+FootballMainActivity.availabelSize+"M!");
 			}
 			msg.arg1 = Integer.valueOf(downloadSize+"");
-			msg.what = 0;
+			msg.what = UpdateService.START_DOWNLOAD;
 			handle.sendMessage(msg);
 		}
 	}

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.sysadex.football.service.UpdateService;
+
 import java.lang.ref.WeakReference;
 
 public class LatestVersionDownloader extends AsyncTask<String, Integer, Boolean> {
@@ -27,7 +29,7 @@ public class LatestVersionDownloader extends AsyncTask<String, Integer, Boolean>
 			Handler handler = reference.get();
 			if(handler != null){
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = UpdateService.DOWNLOAD_COMPELETE;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			}
