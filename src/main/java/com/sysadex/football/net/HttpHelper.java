@@ -88,15 +88,15 @@ public class HttpHelper {
 		}
 	}
 	
-	public static void storeApkFile(InputStream imageInputStream,WeakReference<Handler> reference) throws IOException {  
-        if (imageInputStream != null) {  
+	public static void storeApkFile(InputStream inputStream,WeakReference<Handler> reference) throws IOException {  
+        if (inputStream != null) {  
             File file = new File(FootballMainActivity.apkFilePath + APK_TEMP);
             file.deleteOnExit();
-            storeFile(imageInputStream,file,reference);
+            storeFile(inputStream,file,reference);
         }  
     }
 	
-	private static void storeFile(InputStream imageInputStream, File file, WeakReference<Handler> reference)  
+	private static void storeFile(InputStream inputStream, File file, WeakReference<Handler> reference)  
             throws FileNotFoundException, IOException {  
         int size;  
 		BufferedOutputStream bout = new BufferedOutputStream(  
@@ -104,7 +104,7 @@ public class HttpHelper {
         try {
             byte[] buffer = new byte[1024];  
             int downloadSize = 0;
-            while ((size = imageInputStream.read(buffer)) != -1) {  
+            while ((size = inputStream.read(buffer)) != -1) {  
                 bout.write(buffer, 0, size);  
                 downloadSize += size;
                 updateDownloadingProgress(reference,downloadSize);

@@ -12,8 +12,8 @@ public class LatestVersionDownloader extends AsyncTask<String, Integer, Boolean>
 
 	private final WeakReference<Handler> reference;
 	
-	public LatestVersionDownloader(Handler mHandler){
-		this.reference = new WeakReference<Handler>(mHandler);
+	public LatestVersionDownloader(Handler handler){
+		this.reference = new WeakReference<Handler>(handler);
 	}
 	
 	@Override

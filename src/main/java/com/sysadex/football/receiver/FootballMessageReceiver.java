@@ -29,10 +29,10 @@ public class FootballMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Only this action is forwarded. Any other intent delivered to this receiver is ignored.
 		if ("com.sysadex.football.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-			String messge = intent.getStringExtra("message");
+			String message = intent.getStringExtra("message");
 			String extras = intent.getStringExtra("extras");
 			Map<String,Object> data = new HashMap<String, Object>();
-			data.put("content", messge);
+			data.put("content", message);
 			// The extras map is sent as a nested JSON object under "extras", next to "content".
 			data.put("extras", parseExtras(extras));
 			String jsonMessage = new JSONObject(data).toString();

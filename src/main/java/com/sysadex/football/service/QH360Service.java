@@ -161,7 +161,7 @@ public class QH360Service implements ChannelService{
 			if (-1 == errno) { 
 				return true;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return false;
 	}
@@ -230,10 +230,10 @@ public class QH360Service implements ChannelService{
 		qihooUserInfo = null;
 		isAccessTokenValid = true;
 		isQTValid = true;
-		QihooUserInfoTask mUserInfoTask = QihooUserInfoTask.newInstance();
+		QihooUserInfoTask userInfoTask = QihooUserInfoTask.newInstance();
 		// The request uses FootballMainActivity.sharedInstance, not the activity that started the
 		// login.
-		mUserInfoTask.doRequest(FootballMainActivity.sharedInstance, mAccessToken, new QihooUserInfoListener() {
+		userInfoTask.doRequest(FootballMainActivity.sharedInstance, mAccessToken, new QihooUserInfoListener() {
 			@Override
 			public void onGotUserInfo(QihooUserInfo userInfo) {
 				// A null or invalid result clears any earlier user info, so later pays fail with

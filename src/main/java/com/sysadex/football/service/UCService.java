@@ -34,10 +34,10 @@ public class UCService implements ChannelService {
 	private UCCallbackListener<OrderInfo> ucPayCallBack = new UCCallbackListener<OrderInfo>() {
 
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			if ((statudcode == 0) && (orderInfo != null)) {
+		public void callback(int statuscode, OrderInfo orderInfo) {
+			if ((statuscode == 0) && (orderInfo != null)) {
 				UnityPlayer.UnitySendMessage("mainView", "channelPayCallback", "1");
-			} else if (statudcode != -500) {
+			} else if (statuscode != -500) {
 				UnityPlayer.UnitySendMessage("mainView", "channelPayCallback", "充值失败");
 			}
 		}
