@@ -13,13 +13,12 @@ public class ConfirmAlertDialog {
 	}
 	
 	private static DialogInterface.OnClickListener dismissDialog(){
-		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+		return new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		};
-		return listener;
 	}
 }

@@ -173,8 +173,7 @@ public class UCService implements ChannelService {
 	private UCCallbackListener<String> ucLogoutCallbackListener = new UCCallbackListener<String>() {
 		@Override
 		public void callback(int statuscode, String msg) {
-			final String s = "游戏接收到用户退出通知。" + msg + statuscode;
-			Log.e("UCGameSDK", s);
+			Log.e("UCGameSDK", "游戏接收到用户退出通知。" + msg + statuscode);
 			// Only status 0 tells Unity about the logout and removes the float button.
 			if (statuscode == 0) {
 				UnityPlayer.UnitySendMessage("mainView", "channelLogoutCallback", "uc logout success");
