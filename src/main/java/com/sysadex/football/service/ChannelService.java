@@ -2,7 +2,7 @@ package com.sysadex.football.service;
 
 import android.app.Activity;
 
-public abstract interface ChannelService
+public interface ChannelService
 {
   /**
    * Login callbacks send "code#value", such as "1#token" or "0#reason". Each implementation
@@ -12,18 +12,18 @@ public abstract interface ChannelService
   public static final String CODE_SUCCESS = "1";
   public static final String CALL_BACK_OBJECT = "mainView";
 
-  public abstract void initChannel(Activity activity);
+  public void initChannel(Activity activity);
 
-  public abstract void doSdkLogin(Activity footballMainActivity);
+  public void doSdkLogin(Activity footballMainActivity);
 
-  public abstract void doSdkSwitchAccount(Activity footballMainActivity);
+  public void doSdkSwitchAccount(Activity footballMainActivity);
 
   /**
    * Each implementation parses amount in its own way.
    */
-  public abstract void doSdkPay(Activity activity, String tradeNo, String amount, String productId, String productName, String pushUrl);
+  public void doSdkPay(Activity activity, String tradeNo, String amount, String productId, String productName, String pushUrl);
 
-  public abstract void doSdkDestory(Activity activity);
+  public void doSdkDestory(Activity activity);
 
-  public abstract void submitExtendData(String type, String roleId, String roleLevel, String roleName, String zoneName, String zoneId);
+  public void submitExtendData(String type, String roleId, String roleLevel, String roleName, String zoneName, String zoneId);
 }
